@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alsatro.roundtable.reach.Commant;
 import com.alsatro.roundtable.reach.R;
 
 import java.util.ArrayList;
@@ -98,7 +99,13 @@ public class EventArrayAdapter extends ArrayAdapter<EventName> {
 
 			@Override
 			public void onClick(View v) {
-
+				Intent intent = new Intent(context, Commant.class);
+				intent.putExtra("email", appro.getEventid());
+				intent.putExtra("postid", appro.getEventid());
+				intent.putExtra("userid", appro.getEventid());
+				intent.putExtra("ownEmail", username);
+				intent.putExtra("eventorComment", "Evnet");
+				context.startActivity(intent);
 			}
 		});
 		

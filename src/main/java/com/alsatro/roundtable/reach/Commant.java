@@ -124,7 +124,7 @@ public class Commant extends ActionBarActivity {
 			});
 
 			// Getting JSONObject from URL
-			String url = "http://server.example/roundtable/roundtable_api.php?&methodname=getpostcomments&username="
+			String url = "http://server.example/roundtable/roundtable_api.php?&methodname=" + getMethodName + "&username="
 					+ URLEncoder.encode(ownEmail)
 					+ "&post_id="
 					+ URLEncoder.encode(post_id);
@@ -136,7 +136,7 @@ public class Commant extends ActionBarActivity {
 			try {
 				// Locate the array name in JSON
 
-				JSONArray user = json.getJSONArray("getpostcomments");
+				JSONArray user = json.getJSONArray(getMethodName);
 
 				for (int i = 0; i < user.length(); i++) {
 
@@ -222,7 +222,7 @@ public class Commant extends ActionBarActivity {
 
 				String para;
 
-				para = "http://server.example/roundtable/roundtable_api.php?" + "methodname=setcomment"
+				para = "http://server.example/roundtable/roundtable_api.php?" + "methodname=" + setMethodName
 						+ "&comment=" + URLEncoder.encode(cmdtext.getText().toString().trim())
 						+ "&post_id=" + URLEncoder.encode(post_id)
 						+ "&username=" + URLEncoder.encode(UserName)

@@ -249,9 +249,13 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 		}
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
-				Intent intent = new Intent(CustomizedListView.this, CommandActivity.class);
+				Intent intent = new Intent(CustomizedListView.this, Commant.class);
 				overridePendingTransition(0,0);
-				intent.putExtra("email", "user12@mail.example");
+				intent.putExtra("email", songsList.get(position).get(KEY_EMAILID));
+				intent.putExtra("postid", songsList.get(position).get(KEY_POSTID));
+				intent.putExtra("userid", songsList.get(position).get(KEY_USERID));
+				intent.putExtra("ownEmail", UserName);
+				intent.putExtra("eventorComment", "comment");
 				startActivity(intent);	
 			}
 		});
@@ -401,7 +405,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 
 		});
 
-		findViewById(R.id.txt_shout_refersh).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.txt_shout_menu).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				mDrawerLayout.openDrawer(Gravity.LEFT);
 			}

@@ -1,5 +1,6 @@
 package com.alsatro.roundtable.reach;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -251,7 +252,13 @@ public class EventActivity extends  ActionBarActivity
 	public void show(String eventidd,String exitTitle, String stdate,
 			String sttime,String enddate, String endtime,String locat,String des ,String eventprodesdStr , String eventprodesStr ,String userextension)
 	{
-
+		// a dialog needs the hosting tab activity's window
+		new AlertDialog.Builder(getParent())
+				.setTitle(exitTitle)
+				.setMessage(stdate + " - " + enddate + "\n" + endtime + "\n" + locat
+						+ "\n\n" + des + "\n\n" + eventprodesStr + ", " + userextension)
+				.setPositiveButton("OK", null)
+				.show();
 	}
 
 

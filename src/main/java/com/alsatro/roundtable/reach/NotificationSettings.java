@@ -217,19 +217,19 @@ public class NotificationSettings extends Activity{
 			{
 				if(msg.what==0)
 				{
-					Toast.makeText(NotificationSettings.this, "Email(Username) field is empty", Toast.LENGTH_LONG);
+					Toast.makeText(NotificationSettings.this, "Email(Username) field is empty", Toast.LENGTH_LONG).show();
 				}
 				if(msg.what==1)
 				{
-					Toast.makeText(NotificationSettings.this, "Password is empty field is empty", Toast.LENGTH_LONG);
+					Toast.makeText(NotificationSettings.this, "Password is empty field is empty", Toast.LENGTH_LONG).show();
 				}
 				if(msg.what==2)
 				{
-					Toast.makeText(NotificationSettings.this, "Sorry Invalid Username! / Password", Toast.LENGTH_LONG);
+					Toast.makeText(NotificationSettings.this, "Sorry Invalid Username! / Password", Toast.LENGTH_LONG).show();
 				}
 				if(msg.what==3)
 				{
-					Toast.makeText(NotificationSettings.this, "Succssfully yor setting is Notification  !!!", Toast.LENGTH_LONG);
+					Toast.makeText(NotificationSettings.this, "Succssfully yor setting is Notification  !!!", Toast.LENGTH_LONG).show();
 				}
 			}
 		};

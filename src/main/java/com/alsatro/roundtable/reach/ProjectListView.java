@@ -303,9 +303,13 @@ private int start = 0;
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				Intent intent = new Intent(ProjectListView.this,
-						CommandActivity.class);
+						Commant.class);
 				overridePendingTransition(0, 0);
-				intent.putExtra("email", "member@example.com");
+				intent.putExtra("email", songsList.get(arg2).get(KEY_EMAILID));
+				intent.putExtra("postid", songsList.get(arg2).get(KEY_POSTID));
+				intent.putExtra("userid", songsList.get(arg2).get(KEY_USERID));
+				intent.putExtra("ownEmail", UserName);
+				intent.putExtra("eventorComment", "comment");
 				startActivity(intent);
 			}
 		});

@@ -1,5 +1,6 @@
 package com.alsatro.roundtable.reach;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +148,11 @@ public class ShoutsActivity extends ActionBarActivity {
 	}
 
 	public void show(String soutId,String soutName,String soutDes,String soutLike,String soutCmd,String soutLikeId,String soutCmdId,String soutDateTime){
-		
+		new AlertDialog.Builder(this)
+				.setTitle(soutName)
+				.setMessage(soutDes + "\n\n" + soutDateTime)
+				.setPositiveButton("OK", null)
+				.show();
 	}	
 	public void setarray() {
 

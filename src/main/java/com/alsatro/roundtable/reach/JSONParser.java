@@ -1,0 +1,34 @@
+package com.alsatro.roundtable.reach;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Fetches a URL with GET and parses its body as a JSON object.
+ */
+public class JSONParser {
+
+	/** Returns null when the request or the parsing fails. */
+	public JSONObject getJSONFromUrl(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
+					conn.getInputStream(), "UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (String line; (line = reader.readLine()) != null;)
+				sb.append(line).append("\n");
+			reader.close();
+			return new JSONObject(sb.toString());
+		} catch (IOException e) {
+			return null;
+		} catch (JSONException e) {
+			return null;
+		}
+	}
+}

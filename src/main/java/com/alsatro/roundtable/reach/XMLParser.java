@@ -1,0 +1,7 @@
+package com.alsatro.roundtable.reach;
+
+/**
+ * Kept for the screens that create one; the feeds are read as JSON.
+ */
+public class XMLParser {
+}
