@@ -134,6 +134,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 			public void onRefresh() {
 				ProgressBar bar = (ProgressBar) findViewById(R.id.visprogress_shout);
 				songsList.clear();
+				scrollcount = 0;
 				MemoryCache memoryCache = new MemoryCache();
 				FileCache fileCache = new FileCache(getParent());
 				memoryCache.clear();
