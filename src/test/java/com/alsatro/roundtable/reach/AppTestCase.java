@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.crm.reach.dbhelper.DBHelper;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackEnd;
 
@@ -70,6 +75,60 @@ public abstract class AppTestCase {
 		tabs.getTabHost().setCurrentTabByTag(label);
 		idle();
 		return tabs.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The tab's screen and its list, once openList has run. */
+	Activity screen;
+	ListView list;
+
+	void openList(String tab) throws ClassNotFoundException {
+		screen = tab(tab);
+		list = (ListView) screen.findViewById(R.id.listView);
+	}
+
+	/** Rows, without the "Load More" footer. */
+	int rows() {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** The row at that position, as the list draws it. */
+	View row(int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	String rowText(int position, int id) {
+		return text(row(position).findViewById(id));
+	}
+
+	void click(int position, int id) {
+		row(position).findViewById(id).performClick();
+		idle();
+	}
+
+	void click(int id) {
+		screen.findViewById(id).performClick();
+		idle();
+	}
+
+	void loadMore() {
+		ListAdapter adapter = list.getAdapter();
+		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		idle();
+	}
+
+	void pullToRefresh() {
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.thirdheader);
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+		idle();
+	}
+
+	/** Picks an entry of the QuickAction menu that the row's edit/delete text opens. */
+	void quickAction(int position, int item) {
+		click(position, R.id.text_edit_delete);
+		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getContentView();
+		menu.getChildAt(item).performClick();
+		idle();
 	}
 
 	static String text(View view) {

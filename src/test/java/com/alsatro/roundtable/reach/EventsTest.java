@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -20,23 +18,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 12-13, from the Events tab, as Ravi. */
 public class EventsTest extends AppTestCase {
 
-	private Activity events;
-	private ListView list;
-
 	@Before
 	public void openEvents() throws Exception {
 		signIn("ravi@harbour.example", "Ravi Kumar");
-		events = tab("Events");
-		list = (ListView) events.findViewById(R.id.listView);
-	}
-
-	private View row(int position) {
-		return list.getAdapter().getView(position, null, list);
+		openList("Events");
 	}
 
 	@Test
@@ -75,7 +64,7 @@ public class EventsTest extends AppTestCase {
 
 	/** Fills the add-event screen; a date is day, month, year, picked in its dialog. */
 	private AddEventActivity addEvent(String name, int[] start, int[] end) throws Exception {
-		events.findViewById(R.id.addshout).performClick();
+		screen.findViewById(R.id.addshout).performClick();
 		AddEventActivity add = launch(next());
 		((EditText) add.findViewById(R.id.edtxt_eventname)).setText(name);
 		((EditText) add.findViewById(R.id.edtxt_eventlocation)).setText("Club house");
@@ -112,15 +101,12 @@ public class EventsTest extends AppTestCase {
 		save(add);
 		assertTrue(add.isFinishing());
 
-		events.findViewById(R.id.txt_event_refersh).performClick();
-		idle();
+		click(R.id.txt_event_refersh);
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("Quiz night", text(row(3).findViewById(R.id.text_title)));
 		assertEquals("Mar", text(row(3).findViewById(R.id.text_mon)));
 
-		SwipeRefreshLayout swipe = (SwipeRefreshLayout) events.findViewById(R.id.thirdheader);
-		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-		idle();
+		pullToRefresh();
 		assertEquals(4, list.getAdapter().getCount());
 	}
 
@@ -144,8 +130,7 @@ public class EventsTest extends AppTestCase {
 		assertEquals("Event Start Date should be lesser than End Date", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 
-		events.findViewById(R.id.txt_event_refersh).performClick();
-		idle();
+		click(R.id.txt_event_refersh);
 		assertEquals(3, list.getAdapter().getCount());
 	}
 }

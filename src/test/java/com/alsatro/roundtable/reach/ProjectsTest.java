@@ -2,57 +2,28 @@ package com.alsatro.roundtable.reach;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 16, from the Projects tab, as Ravi, who runs projects 101 and 108 and donates to 112. */
 public class ProjectsTest extends AppTestCase {
 
-	private Activity projects;
-	private ListView list;
-
 	@Before
 	public void openProjects() throws Exception {
 		signIn("ravi@harbour.example", "Ravi Kumar");
-		projects = tab("Projects");
-		list = (ListView) projects.findViewById(R.id.listView);
-	}
-
-	private int rows() {
-		return list.getAdapter().getCount() - 1;
-	}
-
-	private View row(int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private String rowText(int position, int id) {
-		return text(row(position).findViewById(id));
-	}
-
-	private void click(int position, int id) {
-		row(position).findViewById(id).performClick();
-		idle();
+		openList("Projects");
 	}
 
 	private void refresh() {
-		projects.findViewById(R.id.txt_shout_refersh).performClick();
-		idle();
+		click(R.id.txt_shout_refersh);
 	}
 
 	@Test
@@ -64,13 +35,9 @@ public class ProjectsTest extends AppTestCase {
 		assertEquals("No of Beneficiary \u00A0 : \u00A0160\nExpected Cost \u00A0 :\u00A075000",
 				rowText(0, R.id.textcitycon));
 		assertEquals("\u00A01\u00A0donor", rowText(0, R.id.textlikeviews));
-		ListAdapter adapter = list.getAdapter();
-		adapter.getView(adapter.getCount() - 1, null, list).performClick();
-		idle();
+		loadMore();
 		assertEquals(12, rows());
-		SwipeRefreshLayout swipe = (SwipeRefreshLayout) projects.findViewById(R.id.thirdheader);
-		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-		idle();
+		pullToRefresh();
 		assertEquals(10, rows());
 
 		click(0, R.id.textCmdcount);
@@ -91,7 +58,7 @@ public class ProjectsTest extends AppTestCase {
 		assertEquals(Commant.class.getName(), comments.getComponent().getClassName());
 		assertEquals("112", comments.getStringExtra("postid"));
 
-		projects.findViewById(R.id.addprject).performClick();
+		screen.findViewById(R.id.addprject).performClick();
 		ProjectActivity add = launch(next());
 		((EditText) add.findViewById(R.id.edtxt_projectname)).setText("Bus shelter");
 		((EditText) add.findViewById(R.id.edtxt_expected_cost)).setText("40000");
@@ -129,10 +96,7 @@ public class ProjectsTest extends AppTestCase {
 		assertEquals(View.VISIBLE, row(4).findViewById(R.id.text_edit_delete).getVisibility());
 		assertEquals("Flood relief kits", rowText(5, R.id.textshoutname));
 
-		click(4, R.id.text_edit_delete);
-		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
-				.getLatestPopupWindow().getContentView();
-		menu.getChildAt(0).performClick();
+		quickAction(4, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(TabMainActivity.class.getName(), next().getComponent().getClassName());

@@ -4,65 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6-11, from the Shouts tab, as Ravi (table 12), who wrote post 18. */
 public class ShoutsTest extends AppTestCase {
 
-	private Activity feed;
-	private ListView list;
-
 	@Before
 	public void openFeed() throws Exception {
 		signIn("ravi@harbour.example", "Ravi Kumar");
-		feed = tab("Shouts");
-		list = (ListView) feed.findViewById(R.id.listView);
-	}
-
-	/** Rows, without the "Load More" footer. */
-	private int rows() {
-		return list.getAdapter().getCount() - 1;
-	}
-
-	/** The row at that position, as the feed draws it. */
-	private View row(int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private String rowText(int position, int id) {
-		return text(row(position).findViewById(id));
-	}
-
-	private void click(int position, int id) {
-		row(position).findViewById(id).performClick();
-		idle();
-	}
-
-	private void loadMore() {
-		ListAdapter adapter = list.getAdapter();
-		adapter.getView(adapter.getCount() - 1, null, list).performClick();
-		idle();
+		openList("Shouts");
 	}
 
 	private void refresh() {
-		feed.findViewById(R.id.txt_shout_refersh).performClick();
-		idle();
+		click(R.id.txt_shout_refersh);
 	}
 
 	@Test
@@ -80,9 +45,7 @@ public class ShoutsTest extends AppTestCase {
 		assertEquals(10, rows());
 
 		loadMore();
-		SwipeRefreshLayout swipe = (SwipeRefreshLayout) feed.findViewById(R.id.thirdheader);
-		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-		idle();
+		pullToRefresh();
 		assertEquals(10, rows());
 		loadMore();
 		assertEquals(20, rows());
@@ -91,7 +54,7 @@ public class ShoutsTest extends AppTestCase {
 
 	@Test
 	public void addedShoutIsFirstAfterRefresh() throws Exception {
-		feed.findViewById(R.id.addshout).performClick();
+		screen.findViewById(R.id.addshout).performClick();
 		AddShoutActivity add = launch(next());
 		add.findViewById(R.id.btn_post).performClick();
 		assertEquals("Your shout is empty", ShadowToast.getTextOfLatestToast());
@@ -102,15 +65,6 @@ public class ShoutsTest extends AppTestCase {
 		refresh();
 		assertEquals("Food drive on Sunday", rowText(0, R.id.textshoutdes));
 		assertEquals("Ravi Kumar", rowText(0, R.id.textshoutname));
-	}
-
-	/** Picks an entry of the QuickAction menu that the row's edit/delete text opens. */
-	private void quickAction(int position, int item) {
-		click(position, R.id.text_edit_delete);
-		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
-				.getLatestPopupWindow().getContentView();
-		menu.getChildAt(item).performClick();
-		idle();
 	}
 
 	@Test
@@ -179,20 +133,19 @@ public class ShoutsTest extends AppTestCase {
 		Intent intent = next();
 		assertEquals("23", intent.getStringExtra("postid"));
 		Commant comments = launch(intent);
-		ListView list = (ListView) comments.findViewById(R.id.listView);
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Count me in", text(list.getAdapter().getView(0, null, list)
+		ListView said = (ListView) comments.findViewById(R.id.listView);
+		assertEquals(2, said.getAdapter().getCount());
+		assertEquals("Count me in", text(said.getAdapter().getView(0, null, said)
 				.findViewById(R.id.textshoutdes)));
 		((EditText) comments.findViewById(R.id.cmd_text)).setText("I will bring snacks");
 		comments.findViewById(R.id.cmd_button).performClick();
 		idle();
 		assertEquals(TabMainActivity.class.getName(), next().getComponent().getClassName());
 
-		this.list.performItemClick(row(0), 0, 0);
-		Commant again = launch(next());
-		list = (ListView) again.findViewById(R.id.listView);
-		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("Ravi Kumar", text(list.getAdapter().getView(2, null, list).findViewById(R.id.txtname)));
+		list.performItemClick(row(0), 0, 0);
+		ListView again = (ListView) launch(next()).findViewById(R.id.listView);
+		assertEquals(3, again.getAdapter().getCount());
+		assertEquals("Ravi Kumar", text(again.getAdapter().getView(2, null, again).findViewById(R.id.txtname)));
 	}
 
 	@Test
@@ -210,8 +163,8 @@ public class ShoutsTest extends AppTestCase {
 
 		click(0, R.id.imageuser);
 		ProfileActivityView profile = launch(next());
-		ListView list = (ListView) profile.findViewById(R.id.listView);
-		View card = list.getAdapter().getView(0, null, list);
+		ListView cards = (ListView) profile.findViewById(R.id.listView);
+		View card = cards.getAdapter().getView(0, null, cards);
 		assertEquals("Sanjay Gupta", text(card.findViewById(R.id.txtname)));
 		assertEquals("sanjay@hill.example", text(card.findViewById(R.id.textemail)));
 	}
