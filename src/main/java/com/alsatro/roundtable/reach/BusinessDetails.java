@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.alsatro.table.help.MemberAdapter;
 import com.crm.reach.dbhelper.DBHelper;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
@@ -46,23 +44,12 @@ public class BusinessDetails extends ActionBarActivity {
 		protected Void doInBackground(Void... params) {
 			String url = AddShoutActivity.API + "?methodname=getbusiness&username="
 					+ URLEncoder.encode(UserName) + "&bid=" + (bid == null ? "" : URLEncoder.encode(bid));
-			JSONObject json = new JSONParser().getJSONFromUrl(url);
-			try {
-				JSONArray business = json.getJSONArray("getbusiness");
-				for (int i = 0; i < business.length(); i++) {
-					JSONArray members = business.getJSONObject(i).getJSONArray("tablemembers");
-					for (int j = 0; j < members.length(); j++) {
-						JSONObject member = members.getJSONObject(j);
-						HashMap<String, String> map = new HashMap<String, String>();
-						map.put("name", member.getString("name"));
-						map.put("email", member.getString("email"));
-						map.put("imgname", "http://api.example/roundtable/uploads/"
-								+ member.getString("imgname"));
-						memberList.add(map);
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
+			for (JSONObject member : new JSONParser().getRows(url, "getbusiness", "tablemembers")) {
+				HashMap<String, String> map = new HashMap<String, String>();
+				map.put("name", member.optString("name"));
+				map.put("email", member.optString("email"));
+				map.put("imgname", "http://api.example/roundtable/uploads/" + member.optString("imgname"));
+				memberList.add(map);
 			}
 			return null;
 		}

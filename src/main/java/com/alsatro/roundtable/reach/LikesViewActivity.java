@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.alsatro.table.help.LikeMemberAdapter;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
@@ -42,23 +40,12 @@ public class LikesViewActivity extends ActionBarActivity {
 			String url = AddShoutActivity.API + "?methodname=getlikes&post_id="
 					+ URLEncoder.encode(getIntent().getStringExtra("postid"))
 					+ "&postorprojects=" + getIntent().getStringExtra("postorprojects");
-			JSONObject json = new JSONParser().getJSONFromUrl(url);
-			try {
-				JSONArray getlikes = json.getJSONArray("getlikes");
-				for (int i = 0; i < getlikes.length(); i++) {
-					JSONArray likes = getlikes.getJSONObject(i).getJSONArray("likes");
-					for (int j = 0; j < likes.length(); j++) {
-						JSONObject like = likes.getJSONObject(j);
-						HashMap<String, String> map = new HashMap<String, String>();
-						map.put("name", like.getString("name"));
-						map.put("email", like.getString("email"));
-						map.put("image", "http://api.example/roundtable/uploads/"
-								+ like.getString("imgname"));
-						likesList.add(map);
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
+			for (JSONObject like : new JSONParser().getRows(url, "getlikes", "likes")) {
+				HashMap<String, String> map = new HashMap<String, String>();
+				map.put("name", like.optString("name"));
+				map.put("email", like.optString("email"));
+				map.put("image", "http://api.example/roundtable/uploads/" + like.optString("imgname"));
+				likesList.add(map);
 			}
 			return null;
 		}

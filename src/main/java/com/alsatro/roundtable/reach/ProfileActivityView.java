@@ -10,8 +10,6 @@ import com.crm.reach.dbhelper.DBHelper;
 import com.evlarex.adaptor.MemberArrayAdapter;
 import com.evlarex.adaptor.MemberName;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
@@ -48,23 +46,11 @@ public class ProfileActivityView extends ActionBarActivity {
 		protected Void doInBackground(String... email) {
 			String url = AddShoutActivity.API + "?methodname=getuserprofile&username="
 					+ URLEncoder.encode(email[0]);
-			JSONObject json = new JSONParser().getJSONFromUrl(url);
-			try {
-				JSONArray user = json.getJSONArray("getuserprofile");
-				for (int i = 0; i < user.length(); i++) {
-					JSONArray user1 = user.getJSONObject(i).getJSONArray("userprofile");
-					for (int j = 0; j < user1.length(); j++) {
-						JSONObject object = user1.getJSONObject(j);
-						profile.add(new MemberName(object.getString("tableno"),
-								object.getString("name"), object.getString("description"),
-								object.getString("skills"), object.getString("location") + ", "
-										+ object.getString("country"),
-								object.getString("website"), object.getString("mobile"), email[0]));
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+			for (JSONObject object : new JSONParser().getRows(url, "getuserprofile", "userprofile"))
+				profile.add(new MemberName(object.optString("tableno"), object.optString("name"),
+						object.optString("description"), object.optString("skills"),
+						object.optString("location") + ", " + object.optString("country"),
+						object.optString("website"), object.optString("mobile"), email[0]));
 			return null;
 		}
 
