@@ -2,7 +2,9 @@
  * Part of the stand-in for the Android host: Robolectric's own shadows of TabHost, TabSpec and
  * TabActivity never start a tab's activity, and its ShadowActivity hides an embedded activity's
  * parent. These let Android's own tab code run under Robolectric, as it does on a device.
- * robolectric.properties registers them.
+ * appcompat's Resources load Android's own drawable classes through the system class loader,
+ * which on a device holds them but here is the JVM's, so DrawableInflater loads them through
+ * the sandbox's loader instead. robolectric.properties registers them.
  */
 package host;
 
@@ -11,6 +13,9 @@ import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableInflater;
+import android.view.InflateException;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
@@ -57,6 +62,21 @@ public class HostShadows {
 		@Implementation
 		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
 			return false;
+		}
+	}
+
+	/** A drawable class named in XML loads as a device's system class loader would: through the
+	 * sandbox's loader, which holds Android's classes, not the JVM's. */
+	@Implements(value = DrawableInflater.class, isInAndroidSdk = false)
+	public static class SandboxDrawableInflater {
+		@Implementation
+		protected Drawable inflateFromClass(String className) {
+			try {
+				return DrawableInflater.class.getClassLoader().loadClass(className)
+						.asSubclass(Drawable.class).getConstructor().newInstance();
+			} catch (ReflectiveOperationException | ClassCastException e) {
+				throw new InflateException("Class is not a Drawable " + className, e);
+			}
 		}
 	}
 }
