@@ -75,7 +75,7 @@ public class HostShadows {
 				return DrawableInflater.class.getClassLoader().loadClass(className)
 						.asSubclass(Drawable.class).getConstructor().newInstance();
 			} catch (ReflectiveOperationException | ClassCastException e) {
-				throw new InflateException("Class is not a Drawable " + className, e);
+				throw new InflateException("Error inflating class " + className, e);
 			}
 		}
 	}
