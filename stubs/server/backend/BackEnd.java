@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +42,9 @@ public class BackEnd {
 
 	private static HttpServer server;
 	private static JSONObject state;
+
+	/** The raw query string of each request since the last reset, so tests can see what a URL holds. */
+	public static final List<String> QUERIES = Collections.synchronizedList(new ArrayList<String>());
 
 	/** Starts the server once on a free port of this machine and routes the JVM's HTTP to it. */
 	public static synchronized void start() throws IOException, JSONException {
@@ -60,6 +64,7 @@ public class BackEnd {
 	public static synchronized void reset() throws IOException, JSONException {
 		state = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
 				StandardCharsets.UTF_8));
+		QUERIES.clear();
 	}
 
 	private static void upload(HttpExchange exchange) throws IOException {
@@ -68,6 +73,7 @@ public class BackEnd {
 
 	private static void api(HttpExchange exchange) throws IOException {
 		Map<String, String> p = new HashMap<>();
+		QUERIES.add(String.valueOf(exchange.getRequestURI().getRawQuery()));
 		parse(exchange.getRequestURI().getRawQuery(), p);
 		InputStream body = exchange.getRequestBody();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

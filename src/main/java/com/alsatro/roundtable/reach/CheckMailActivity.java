@@ -79,7 +79,7 @@ public class CheckMailActivity extends ActionBarActivity {
 
 		 
 		UserName = mHelper.checkUsername("12");
-		table_No = mHelper.checkUsername("12");
+		table_No = mHelper.checkTableNo("12");
 		 if(table_No.equals("NOT EXIST"))
 		 {
 			 UserName.equals("NOT EXIST");
@@ -251,9 +251,11 @@ public class CheckMailActivity extends ActionBarActivity {
 					
 
 				} catch (IOException e) {
+					handler.sendEmptyMessage(4);
 				}
 
 			} catch (IOException e) {
+				handler.sendEmptyMessage(4);
 			}
 
 			return null;
@@ -300,7 +302,7 @@ public class CheckMailActivity extends ActionBarActivity {
 
 			}
 			if (msg.what == 4) {
-
+				Toast.makeText(CheckMailActivity.this, "network not available!!!!", 1).show();
 			}
 
 		}

@@ -90,7 +90,8 @@ public class LoginActivity extends ActionBarActivity {
 				Toast.makeText(LoginActivity.this,
 						"Please wait", 1).show();
 			}if (msg.what == 4) {
-				
+				Toast.makeText(LoginActivity.this,
+						"network not available!!!!", 1).show();
 			}
 
 		}
@@ -129,7 +130,8 @@ public class LoginActivity extends ActionBarActivity {
         
         Intent registrationIntent = new Intent();
         
-        registrationIntent.setClassName("com.google.android.c2dm.intent","REGISTER");
+        registrationIntent.setAction("com.google.android.c2dm.intent.REGISTER");
+        registrationIntent.setPackage("com.google.android.gsf");
         
         registrationIntent.putExtra("app",PendingIntent.getBroadcast(this, 0,new Intent(), 0));
         
@@ -162,7 +164,7 @@ public class LoginActivity extends ActionBarActivity {
 		mHelper = new DBHelper(LoginActivity.this);
 
 		UserName = mHelper.checkUsername("12");
-		table_No = mHelper.checkUsername("12");
+		table_No = mHelper.checkTableNo("12");
 
 		if (table_No.equals("NOT EXIST")) {
 			if (UserName.equals("NOT EXIST")) {
@@ -414,7 +416,7 @@ public class LoginActivity extends ActionBarActivity {
 					s += "&apikey="
 							+ URLEncoder.encode(regId);
 					
-					String UrlStr = "http://service.example/api/api.php?" + s;
+					String UrlStr = "http://service.example/api/api.php";
 
 					URL url = new URL(UrlStr);
 					HttpURLConnection conn = (HttpURLConnection) url
@@ -425,6 +427,7 @@ public class LoginActivity extends ActionBarActivity {
 					conn.setRequestMethod("POST");
 					OutputStreamWriter wr = new OutputStreamWriter(
 							conn.getOutputStream());
+					wr.write(s);
 					wr.flush();
 					wr.close();
 
@@ -462,6 +465,7 @@ public class LoginActivity extends ActionBarActivity {
 					return null;
 
 				} catch (IOException e) {
+					handler.sendEmptyMessage(4);
 				}
 
 				return null;

@@ -5,6 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -70,7 +77,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS " + "membersprofile");
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
 		onCreate(db);
 	}
 
@@ -83,7 +90,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_EMAIL, email);
 
-		initialValues.put(KEY_PASSWORD, password);
+		initialValues.put(KEY_PASSWORD, hash(password));
 		initialValues.put(KEY_NAME, name);
 		initialValues.put(KEY_DESCRIPTION, description);
 		initialValues.put(KEY_SKILS, skills);
@@ -104,21 +111,32 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	}
 
+	/** The password as a random salt and its PBKDF2 key, both Base64, so no plain password is stored. */
+	private static String hash(String password) {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		try {
+			byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public void updatetUser(String id, String name, String email, String mob,
 			String add1, String add2, String add3, String city, String comp) {
 
 		SQLiteDatabase database = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("userId", id);
-		values.put("userName", name);
-		values.put("email", email);
-		values.put("Mobile", mob);
-		values.put("add1", add1);
-		values.put("add2", add2);
-		values.put("add3", add3);
-		values.put("city", city);
-		values.put("company", comp);
-		database.update("custusers", values, "userId=?", new String[] { String.valueOf(id) });
+		values.put(KEY_ID, id);
+		values.put(KEY_NAME, name);
+		values.put(KEY_EMAIL, email);
+		values.put(KEY_MOBILE, mob);
+		values.put(KEY_LOCATION, add1 + ", " + add2 + ", " + add3);
+		values.put(KEY_CITY, city);
+		values.put(KEY_DESCRIPTION, comp);
+		database.update(TABLE_NAME, values, KEY_ID + "=?", new String[] { String.valueOf(id) });
 
 	}
 
@@ -233,16 +251,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	public Cursor selalrows() {
 		this.getWritableDatabase();
 		SQLiteDatabase sqdb = this.getReadableDatabase();
-		String strCountQuery = "SELECT "+KEY_EMAIL+","+KEY_TABLENO+" FROM " + TABLE_NAME + "";
+		String strCountQuery = "SELECT "+KEY_EMAIL+","+KEY_TABLENO+","+KEY_NAME+" FROM " + TABLE_NAME + "";
 				
 		Cursor cursor = sqdb.rawQuery(strCountQuery, null);
 		if (cursor.getCount() < 1) {
-			cursor.close();
+			return cursor;
 			
 		}
 		cursor.moveToFirst();
 		cursor.getString(cursor.getColumnIndex(KEY_NAME));
-		cursor.close();
 		return cursor;
 
 	}

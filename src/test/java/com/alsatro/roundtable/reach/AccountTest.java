@@ -1,9 +1,12 @@
 package com.alsatro.roundtable.reach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,6 +15,11 @@ import com.crm.reach.dbhelper.DBHelper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+
+import backend.BackEnd;
 
 /** Jobs 2-5: log in, forgot password, change password, log out. */
 public class AccountTest extends AppTestCase {
@@ -37,9 +45,47 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void logInStoresTheProfileAndOpensTheTabs() throws Exception {
 		login("ravi@harbour.example", "ravi123");
-		assertEquals("Ravi Kumar", new DBHelper(RuntimeEnvironment.getApplication()).checkname("12"));
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		assertEquals("Ravi Kumar", db.checkname("12"));
 		assertEquals("ravi@harbour.example", storedMember());
 		assertEquals(TabMainActivity.class.getName(), next().getComponent().getClassName());
+		for (String query : BackEnd.QUERIES)
+			assertFalse(query, query.contains("ravi123"));
+		Cursor stored = db.getReadableDatabase().rawQuery("SELECT password FROM profile", null);
+		stored.moveToFirst();
+		assertFalse(stored.getString(0).contains("ravi123"));
+	}
+
+	@Test
+	public void storedMemberIsReadAndUpdatedInTheProfileTable() throws Exception {
+		signIn("ravi@harbour.example", "Ravi Kumar");
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		Cursor all = db.selalrows();
+		assertEquals("Ravi Kumar", all.getString(all.getColumnIndex("name")));
+		db.updatetUser("1", "Ravi K", "ravi@harbour.example", "", "", "", "", "", "");
+		assertEquals("Ravi K", db.checkname("12"));
+	}
+
+	@Test
+	public void databaseOfAnOlderVersionIsMadeAnew() throws Exception {
+		File path = RuntimeEnvironment.getApplication().getDatabasePath("membersdb");
+		path.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+		old.execSQL("CREATE TABLE profile (id integer primary key, email TEXT)");
+		old.setVersion(2);
+		old.close();
+		login("ravi@harbour.example", "ravi123");
+		assertEquals("ravi@harbour.example", storedMember());
+	}
+
+	@Test
+	public void loginWithoutTheServerSaysSo() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		login("ravi@harbour.example", "ravi123");
+		assertEquals("network not available!!!!", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, next());
 	}
 
 	@Test
