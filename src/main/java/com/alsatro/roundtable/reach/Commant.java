@@ -75,10 +75,10 @@ public class Commant extends ActionBarActivity {
 
 			});
 
-			ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+			final ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
 
 			XMLParser parser = new XMLParser();
-			JSONParser jParser = new JSONParser();
+			final JSONParser jParser = new JSONParser();
 			String getemail = getIntent().getStringExtra("email");
 			post_id = getIntent().getStringExtra("postid");
 			user_id = getIntent().getStringExtra("userid");
@@ -122,6 +122,10 @@ public class Commant extends ActionBarActivity {
 				}
 
 			});
+
+			new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
 
 			// Getting JSONObject from URL
 			String url = "http://server.example/roundtable/roundtable_api.php?&methodname=" + getMethodName + "&username="
@@ -176,14 +180,20 @@ public class Commant extends ActionBarActivity {
 
 			}
 
-			
-			list = (ListView) findViewById(R.id.listView);
+			return null;
+			}
 
+			@Override
+			protected void onPostExecute(Void result) {
 			System.out.println("songsList=======" + songsList);
 
-			adapter = new CommandLazyAdapter(this, songsList);
+			adapter = new CommandLazyAdapter(Commant.this, songsList);
 
 			list.setAdapter(adapter);
+			}
+			}.execute();
+
+			list = (ListView) findViewById(R.id.listView);
 
 			// Click event for single list row
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -283,9 +293,11 @@ public class Commant extends ActionBarActivity {
 						in.close();
 
 					} catch (IOException e) {
+						handler.sendEmptyMessage(1);
 					}
 
 				} catch (IOException e) {
+					handler.sendEmptyMessage(1);
 				}
 
 				return null;

@@ -115,6 +115,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 			// no user stored, go to the login screen
 			Intent i = new Intent(getApplicationContext(), MainActivity.class);
 			startActivity(i);
+			return;
 		} else {
 
 			if(AppStatus.getInstance(this).isOnline()){
@@ -134,6 +135,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 			public void onRefresh() {
 				ProgressBar bar = (ProgressBar) findViewById(R.id.visprogress_shout);
 				songsList.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				scrollcount = 0;
 				MemoryCache memoryCache = new MemoryCache();
 				FileCache fileCache = new FileCache(getParent());
@@ -213,6 +215,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 					ProgressBar visprogress = (ProgressBar) findViewById(R.id.visprogress_shout);
 						visprogress.setVisibility(0);
 						songsList.clear();
+						if (adapter != null) adapter.notifyDataSetChanged();
 						scrollcount = 0;
 						MemoryCache memoryCache = new MemoryCache();
 						FileCache fileCache = new FileCache(getParent());
@@ -430,8 +433,8 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				System.exit(0);
 				overridePendingTransition(R.anim.slide_nothing, R.anim.slide_out);
@@ -465,6 +468,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 	private class refreshAsyncTask extends AsyncTask<Void, Integer, Void>{
 
 		int progress_status;
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected void onPreExecute() {
@@ -534,7 +538,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 						map.put(KEY_CONTRY, OBJECT1.getString(KEY_CONTRY));
 						map.put(KEY_CITY, OBJECT1.getString(KEY_CITY));
 
-						songsList.add(map);
+						rows.add(map);
 
 					}
 
@@ -558,6 +562,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			songsList.addAll(rows);
 
 			adapter = new LazyAdapter(CustomizedListView.this.getParent(),songsList, UserName);
 			listView.setAdapter(adapter); 
@@ -572,6 +577,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 	private class LoadMore extends AsyncTask<Void, Integer, Void>{
 
 		int progress_status;
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected void onPreExecute() {
@@ -643,7 +649,7 @@ try {
 					map.put(KEY_CONTRY, OBJECT1.getString(KEY_CONTRY));
 					map.put(KEY_CITY, OBJECT1.getString(KEY_CITY));
 
-					songsList.add(map);
+					rows.add(map);
 
 				}
 
@@ -667,6 +673,7 @@ try {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			songsList.addAll(rows);
 
 			adapter = new LazyAdapter(CustomizedListView.this.getParent(),songsList, UserName);
 

@@ -584,13 +584,12 @@ public class LazyAdapter<ShowDialogAsyncTask> extends BaseAdapter {
 
 			String para = "http://api.example/roundtable/roundtable_api.php?methodname=setlike"
 					+ "&like="
-					+ status
+					+ URLEncoder.encode(status)
 					+ "&post_id="
-					+ post
+					+ URLEncoder.encode(post)
 					+ "&username="
-					+ UserName
-					+ "&user_id=" + user;
-			URLEncoder.encode(para);
+					+ URLEncoder.encode(UserName)
+					+ "&user_id=" + URLEncoder.encode(user);
 			System.out.println("paraparaparapara-----" + para.toString());
 
 			OutputStreamWriter wr = null;
@@ -638,6 +637,7 @@ public class LazyAdapter<ShowDialogAsyncTask> extends BaseAdapter {
 				rd.close();
 
 			} catch (IOException e) {
+				handler.sendEmptyMessage(2);
 			}
 			return "Executed";
 		}
@@ -687,11 +687,10 @@ public class LazyAdapter<ShowDialogAsyncTask> extends BaseAdapter {
 
 			String para = "http://api.example/roundtable/roundtable_api.php?methodname=postdelete"
 					+ "&post_id="
-					+ post
+					+ URLEncoder.encode(post)
 					+ "&username="
-					+ UserName
-					+ "&user_id=" + user;
-			URLEncoder.encode(para);
+					+ URLEncoder.encode(UserName)
+					+ "&user_id=" + URLEncoder.encode(user);
 			System.out.println("paraparaparapara-----" + para.toString());
 
 			OutputStreamWriter wr = null;
@@ -739,6 +738,7 @@ public class LazyAdapter<ShowDialogAsyncTask> extends BaseAdapter {
 				rd.close();
 
 			} catch (IOException e) {
+				handler.sendEmptyMessage(4);
 			}
 			return "Executed";
 		}
@@ -776,6 +776,10 @@ public class LazyAdapter<ShowDialogAsyncTask> extends BaseAdapter {
 						| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				activity.startActivity(i);
 
+			}
+			if (msg.what == 4) {
+				Toast.makeText(activity.getApplicationContext(),
+						"Unable to delete!", Toast.LENGTH_LONG).show();
 			}
 
 		};

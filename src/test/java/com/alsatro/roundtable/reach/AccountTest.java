@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 
 import backend.BackEnd;
 
@@ -80,9 +79,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void loginWithoutTheServerSaysSo() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		serverDown();
 		login("ravi@harbour.example", "ravi123");
 		assertEquals("network not available!!!!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, next());

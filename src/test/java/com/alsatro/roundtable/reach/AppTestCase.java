@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.crm.reach.dbhelper.DBHelper;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,13 @@ public abstract class AppTestCase {
 	static void signIn(String email, String name) {
 		new DBHelper(RuntimeEnvironment.getApplication()).insertUser(email, name, "pw", "", "",
 				"Country", "City", "", "", "", "pic", "0", "12", "", "no");
+	}
+
+	/** Points the app's HTTP at a closed port of this machine, as when the server can't be reached. */
+	static void serverDown() throws IOException {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 	}
 
 	static void idle() {

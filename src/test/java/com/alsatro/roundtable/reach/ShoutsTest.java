@@ -12,8 +12,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.crm.reach.dbhelper.DBHelper;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +113,26 @@ public class ShoutsTest extends AppTestCase {
 		assertEquals("Anita Rao", text(first.findViewById(R.id.txtname)));
 		first.findViewById(R.id.imageuser).performClick();
 		assertEquals("anita@harbour.example", next().getStringExtra("email"));
+	}
+
+	@Test
+	public void likeIsSavedForAnEmailWithAPlus() throws Exception {
+		new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("profile", null, null);
+		signIn("kavya+reach@hill.example", "Kavya Reddy");
+		openList("Shouts");
+		click(0, R.id.textlike);
+		assertEquals("Liked!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void likeAndDeleteSayWhenTheServerCantBeReached() throws Exception {
+		serverDown();
+		click(0, R.id.textlike);
+		assertEquals("Unable to like!", ShadowToast.getTextOfLatestToast());
+		quickAction(5, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Unable to delete!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
