@@ -180,6 +180,7 @@ public class MemberActivity_New extends ActionBarActivity implements AbsListView
 			 @Override
 			 public void onClick(View v) {
 				 memberList.clear();
+				 scrollcount = 0;
 					
 					MemoryCache memoryCache = new MemoryCache();
 					FileCache fileCache = new FileCache(getParent());
@@ -319,6 +320,7 @@ public class MemberActivity_New extends ActionBarActivity implements AbsListView
 									
 								}else if (position == 4) {
 									memberList.clear();
+									scrollcount = 0;
 									
 									MemoryCache memoryCache = new MemoryCache();
 									FileCache fileCache = new FileCache(getParent());
@@ -465,7 +467,7 @@ public class MemberActivity_New extends ActionBarActivity implements AbsListView
 					// Creating service handler class instance
 					JSONParser jParser = new JSONParser();
 
-					String url ="http://members.example/roundtable/roundtable_api_test.php?&methodname=gettablemembers&username="+UserName+"&pageno=0";
+					String url ="http://members.example/roundtable/roundtable_api_test.php?&methodname=gettablemembers&username="+URLEncoder.encode(UserName)+"&pageno=0";
 					
 					System.out.println("url======="+url);
 					// Making a request to url and getting response
@@ -576,8 +578,8 @@ headerlist.setText("Active Members \u00A0"+KEY_MEM_USERCOUNT);
 				Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 System.exit(0);
 				
@@ -611,7 +613,7 @@ headerlist.setText("Active Members \u00A0"+KEY_MEM_USERCOUNT);
 		@Override
 		protected Void doInBackground(Void... params) {
 			JSONParser jParser = new JSONParser();
-			String url ="http://members.example/roundtable/roundtable_api_test.php?&methodname=gettablemembers&username="+UserName+"&pageno="+scrollcount;			
+			String url ="http://members.example/roundtable/roundtable_api_test.php?&methodname=gettablemembers&username="+URLEncoder.encode(UserName)+"&pageno="+scrollcount;			
 			System.out.println("url======="+url);
 			JSONObject json = jParser.getJSONFromUrl(url);
 				try {

@@ -56,6 +56,9 @@ public class MembersTest extends AppTestCase {
 		drawer.performItemClick(null, 4, 4);
 		idle();
 		assertEquals(10, grid.getAdapter().getCount());
+		members.findViewById(R.id.footer).performClick();
+		idle();
+		assertEquals(14, grid.getAdapter().getCount());
 	}
 
 	private static void search(Activity members, int mode, String name) {
