@@ -244,6 +244,7 @@ public class NotificationSettings extends Activity{
       	 progressDialog = new ProgressDialog(NotificationSettings.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
     	   progressDialog.setTitle("Please wait");
     	    progressDialog.setMessage("Please wait");
+    	    progressDialog.show();
     	    progress_status = 0;
       
         }
@@ -285,7 +286,7 @@ public class NotificationSettings extends Activity{
       			   if(response.indexOf("Er2")>0)
       				handler.sendEmptyMessage(1);
       			   if(response.indexOf("Er3")>0)
-      				handler.sendEmptyMessage(3);
+      				handler.sendEmptyMessage(2);
       			   if(response.indexOf("Sc11")>0)
    				handler.sendEmptyMessage(3);
       			  			

@@ -100,7 +100,7 @@ public class ShoutsActivity extends ActionBarActivity {
 				int threshold = 1;
 				int count = listview.getCount();
 				if (scrollState == SCROLL_STATE_IDLE) {
-					if (listview.getLastVisiblePosition() >= count - threshold) {
+					if (listview.getLastVisiblePosition() >= count - threshold && !loadingMore) {
 						new LoadMoreDataTask().execute();
 					}
 				}
@@ -155,6 +155,7 @@ public class ShoutsActivity extends ActionBarActivity {
 				.show();
 	}	
 	public void setarray() {
+		approvalArray.clear();
 
 		for (int i = 0; i < arr_namee.size(); i++) {
 			
@@ -269,12 +270,11 @@ public class ShoutsActivity extends ActionBarActivity {
 		
 		@Override
 		protected void onPreExecute() {
+			loadingMore = true;
 		}
 
 		@Override
 		protected String doInBackground(String... params) {
-			loadingMore = true;
-			listview.addFooterView(loadMoreView);
 			Log.d(mTAG, "I got " + params.length + " arguments and they are: ");
 			String toPrint = "";
 

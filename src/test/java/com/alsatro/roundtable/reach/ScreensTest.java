@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackEnd;
 
 /** Jobs 19-21: the drawers, the create-new chooser, the plain shouts list, the exit dialog. */
 public class ScreensTest extends AppTestCase {
@@ -81,6 +86,15 @@ public class ScreensTest extends AppTestCase {
 		assertTrue(chooser.isFinishing());
 	}
 
+	/** Lays every row out, then stops scrolling, as a user does at the end of the list. */
+	private static void scrolledToTheEnd(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 20000);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	@Test
 	public void plainShoutsListAddsAndShowsAShout() throws Exception {
 		ShoutsActivity shouts = launch(ShoutsActivity.class);
@@ -90,6 +104,13 @@ public class ScreensTest extends AppTestCase {
 		ShadowAlertDialog shout = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Sanjay Gupta", shout.getTitle().toString());
 		assertTrue(shout.getMessage().toString().contains("(#23)"));
+
+		BackEnd.QUERIES.clear();
+		scrolledToTheEnd(list);
+		scrolledToTheEnd(list);
+		idle();
+		assertEquals(1, BackEnd.QUERIES.size());
+		assertEquals(10, list.getAdapter().getCount());
 		shouts.findViewById(R.id.addshout).performClick();
 		assertEquals(AddShoutActivity.class.getName(), next().getComponent().getClassName());
 	}
