@@ -505,6 +505,11 @@ public class ProjectLazyAdapter<ShowDialogAsyncTask> extends BaseAdapter  {
 
 			}
 
+			if(msg.what==4)
+			{
+				Toast.makeText(activity.getApplicationContext(), "Unable to delete!", Toast.LENGTH_LONG).show();
+			}
+
 			if(msg.what==3)
 			{
 				Toast.makeText(activity.getApplicationContext(), "The project deleted successfully!", Toast.LENGTH_LONG).show();
@@ -578,12 +583,11 @@ public class ProjectLazyAdapter<ShowDialogAsyncTask> extends BaseAdapter  {
 				System.out.println("likeeeeeeeeeeee  user"+UserPost);
 				System.out.println("likeeeeeeeeeeee  user"+Userid);
 
-String temp = "http://api.example/roundtable/roundtable_api_test.php?methodname=setprojectlike&like="+status+"&pid="+UserPost+"&username="+UserName+"&user_id="+Userid;
+String temp = "http://api.example/roundtable/roundtable_api_test.php?methodname=setprojectlike&like="+URLEncoder.encode(status)+"&pid="+URLEncoder.encode(UserPost)+"&username="+URLEncoder.encode(UserName)+"&user_id="+URLEncoder.encode(Userid);
 
 String para2 =temp;
 			URL url;
 			String para1 = null;
-			String encodedPara = URLEncoder.encode(para2);
 			System.out.println("paraparaparapara-----"+para2);
 			try {
 				url = new URL(para2);
@@ -633,6 +637,7 @@ String para2 =temp;
 				reader.close();
 			}
 			catch (IOException e) {
+				handler.sendEmptyMessage(2);
 			}
 			return "Executed";
 		}
@@ -706,12 +711,11 @@ String para2 =temp;
 				System.out.println("likeeeeeeeeeeee  user"+UserPost);
 				System.out.println("likeeeeeeeeeeee  user"+Userid);
 
-String temp = "http://api.example/roundtable/roundtable_api_test.php?methodname=projectdelete&pid="+UserPost+"&username="+UserName+"&user_id="+Userid;
+String temp = "http://api.example/roundtable/roundtable_api_test.php?methodname=projectdelete&pid="+URLEncoder.encode(UserPost)+"&username="+URLEncoder.encode(UserName)+"&user_id="+URLEncoder.encode(Userid);
 
 String para2 =temp;
 			URL url;
 			String para1 = null;
-			String encodedPara = URLEncoder.encode(para2);
 			System.out.println("paraparaparapara-----"+para2);
 			try {
 				url = new URL(para2);
@@ -761,6 +765,7 @@ String para2 =temp;
 				reader.close();
 			}
 			catch (IOException e) {
+				handler.sendEmptyMessage(4);
 			}
 			return "Executed";
 		}

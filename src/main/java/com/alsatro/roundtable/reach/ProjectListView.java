@@ -71,6 +71,7 @@ public class ProjectListView extends Activity implements
 	ArrayList<HashMap<String, String>> songsList;
 	SwipeRefreshLayout swipeLayout;
 	ProjectLazyAdapter adapter;
+	LoadMore loadMore;
 
 	ListView list;
 	String table_No, UserName;
@@ -115,11 +116,11 @@ private int start = 0;
 		UserName = mHelper.checkUsername("12");
 		table_No = mHelper.checkTableNo("12");
 
-		// Starting MainActivity does not end this activity, so onCreate keeps running with
-		// UserName equal to "NOT EXIST".
+		// Nobody is logged in: MainActivity opens the login screen, and nothing more is set up here.
 		if (UserName.equals("NOT EXIST")) {
 			Intent i = new Intent(getApplicationContext(), MainActivity.class);
 			startActivity(i);
+			return;
 		} else {
 			if (AppStatus.getInstance(ProjectListView.this).isOnline()) {
 			} else {
@@ -146,6 +147,8 @@ private int start = 0;
 				// Clearing and resetting before the task makes page 0 replace the old rows instead
 				// of being appended, and the next Load More asks for page 1.
 				songsList.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
+				if (loadMore != null) loadMore.cancel(false);
 				scrollcount = 0;
 				// Creating fileCache and memory cache objects to clear
 				MemoryCache memoryCache = new MemoryCache();
@@ -179,7 +182,8 @@ private int start = 0;
             	// Update data on load more button click 
       				scrollcount++;
       				// Calling async class
-      				new LoadMore().execute();
+      				loadMore = new LoadMore();
+      				loadMore.execute();
               }
       });
       // The footer counts toward totalItemCount and the adapter's positions. It is added here,
@@ -253,6 +257,8 @@ private int start = 0;
 					ProgressBar visprogress = (ProgressBar) findViewById(R.id.visprogress_shout);
 					visprogress.setVisibility(View.VISIBLE);
 					songsList.clear();
+					if (adapter != null) adapter.notifyDataSetChanged();
+					if (loadMore != null) loadMore.cancel(false);
 					scrollcount=0;
 					// Creating fileCache and memory cache objects to clear
 					MemoryCache memoryCache = new MemoryCache();
@@ -336,6 +342,7 @@ private int start = 0;
 	 */
 	private class LoadMore extends AsyncTask<Void, Integer, Void> {
 		int progress_status;
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected void onPreExecute() {
@@ -443,7 +450,7 @@ private int start = 0;
 						map.put(KEY_POSTLIKE_COUNTS, post_likecount);
 
 						// adding HashList to ArrayList
-						songsList.add(map);
+						rows.add(map);
 						}
 
 				}
@@ -454,8 +461,8 @@ private int start = 0;
 
 			}
 
-			// Success and failure both return null, so onPostExecute always rebinds the adapter
-			// with whatever songsList holds.
+			// Success and failure both return null, so onPostExecute always adds the rows read
+			// to songsList and rebinds the adapter.
 			return null;
 		}
 
@@ -467,6 +474,7 @@ private int start = 0;
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			songsList.addAll(rows);
 
 			// Adding items to listview
 			adapter = new ProjectLazyAdapter<HashMap<String, String>>(
@@ -494,6 +502,7 @@ private int start = 0;
 	// Inner AsyncTask that reloads the first page of projects
 	private class refreshAsyncTask extends AsyncTask<Void, Integer, Void> {
 		int progress_status;
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected void onPreExecute() {
@@ -595,7 +604,7 @@ private int start = 0;
 						map.put(KEY_POSTLIKE_COUNTS, post_likecount);
 
 						// adding HashList to ArrayList
-						songsList.add(map);
+						rows.add(map);
 						System.out.println("songsList===="+songsList);
 						
 					}
@@ -619,6 +628,7 @@ private int start = 0;
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			songsList.addAll(rows);
 
 			// Adding items to listview
 			adapter = new ProjectLazyAdapter<HashMap<String, String>>(

@@ -9,9 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.crm.reach.dbhelper.DBHelper;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 16, from the Projects tab, as Ravi, who runs projects 101 and 108 and donates to 112. */
 public class ProjectsTest extends AppTestCase {
@@ -88,6 +92,26 @@ public class ProjectsTest extends AppTestCase {
 		ListView names = (ListView) launch(donors).findViewById(R.id.listView);
 		assertEquals(1, names.getAdapter().getCount());
 		assertEquals("Ravi Kumar", text(names.getAdapter().getView(0, null, names).findViewById(R.id.txtname)));
+	}
+
+	@Test
+	public void donationIsSavedForAnEmailWithAPlus() throws Exception {
+		new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("profile", null, null);
+		signIn("kavya+reach@hill.example", "Kavya Reddy");
+		openList("Projects");
+		click(1, R.id.textlike);
+		assertEquals("Liked!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void donateAndDeleteSayWhenTheServerCantBeReached() throws Exception {
+		serverDown();
+		click(1, R.id.textlike);
+		assertEquals("Unable to like!", ShadowToast.getTextOfLatestToast());
+		quickAction(4, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Unable to delete!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
