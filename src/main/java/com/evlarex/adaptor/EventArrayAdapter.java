@@ -116,8 +116,8 @@ public class EventArrayAdapter extends ArrayAdapter<EventName> {
 
 				TextView add = (TextView) v
 						.findViewById(R.id.textlike_location);
-				String uri = String.format(Locale.ENGLISH, "http://maps.google.co.in/maps?q="
-						+ add.getText().toString());
+				String uri = String.format(Locale.ENGLISH, "http://maps.google.co.in/maps?q=%s",
+						add.getText().toString());
 
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 
@@ -140,7 +140,7 @@ public class EventArrayAdapter extends ArrayAdapter<EventName> {
 								android.content.Intent.ACTION_VIEW, Uri
 										.parse(uri));
 
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						unrestrictedIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
 						context.startActivity(unrestrictedIntent);
@@ -166,8 +166,8 @@ public class EventArrayAdapter extends ArrayAdapter<EventName> {
 
 				TextView add = (TextView) v
 						.findViewById(R.id.texteventlocation);
-				String uri = String.format(Locale.ENGLISH, "http://maps.google.co.in/maps?q="
-						+ add.getText().toString());
+				String uri = String.format(Locale.ENGLISH, "http://maps.google.co.in/maps?q=%s",
+						add.getText().toString());
 
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 
@@ -190,7 +190,7 @@ public class EventArrayAdapter extends ArrayAdapter<EventName> {
 								android.content.Intent.ACTION_VIEW, Uri
 										.parse(uri));
 
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						unrestrictedIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
 						context.startActivity(unrestrictedIntent);

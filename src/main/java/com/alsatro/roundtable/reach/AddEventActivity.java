@@ -232,7 +232,8 @@ public class AddEventActivity extends ActionBarActivity
 					Toast.makeText(AddEventActivity.this, "Your event needs Name", Toast.LENGTH_LONG).show();
 				}
 				else if (cusedit1.getText().toString().length() == 0
-						|| cusedit1.getText().toString().equals("DD/MM/YYYY"))
+						|| cusedit1.getText().toString().equals("DD/MM/YYYY")
+						|| cusedit2.getText().toString().equals("DD/MM/YYYY"))
 				{
 					cusedit1.requestFocus();
 					Toast.makeText(AddEventActivity.this, "Your event needs Date",
@@ -505,7 +506,7 @@ public class AddEventActivity extends ActionBarActivity
 		{
 			 Toast.makeText(getBaseContext(),
 					 "Event Start Date should be lesser than todys Date",
-		                 5000).show();
+		                 Toast.LENGTH_LONG).show();
 		}
 		
 		if (startdate.before(enddate) == true
@@ -526,7 +527,7 @@ public class AddEventActivity extends ActionBarActivity
 
 				Toast.makeText(getBaseContext(),
 						"Event Start Date should be lesser than End Date",
-						5000).show();
+						Toast.LENGTH_LONG).show();
 
 				return false;
 			}

@@ -98,6 +98,7 @@ public class EventsTest extends AppTestCase {
 		endTime.updateTime(22, 30);
 		endTime.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("22:30", text(add, R.id.timeButton1));
+		((EditText) add.findViewById(R.id.edtxt_eventlocation)).setText("Hall 2, 50%off");
 		save(add);
 		assertTrue(add.isFinishing());
 
@@ -105,6 +106,8 @@ public class EventsTest extends AppTestCase {
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("Quiz night", text(row(3).findViewById(R.id.text_title)));
 		assertEquals("Mar", text(row(3).findViewById(R.id.text_mon)));
+		row(3).findViewById(R.id.texteventlocation).performClick();
+		assertEquals("http://maps.google.co.in/maps?q=Hall 2, 50%off", next().getData().toString());
 
 		pullToRefresh();
 		assertEquals(4, list.getAdapter().getCount());
@@ -117,6 +120,10 @@ public class EventsTest extends AppTestCase {
 		assertEquals("Your event needs Name", ShadowToast.getTextOfLatestToast());
 
 		add = addEvent("Quiz night", null, new int[] { 6, 3, 2030 });
+		save(add);
+		assertEquals("Your event needs Date", ShadowToast.getTextOfLatestToast());
+
+		add = addEvent("Quiz night", new int[] { 5, 3, 2030 }, null);
 		save(add);
 		assertEquals("Your event needs Date", ShadowToast.getTextOfLatestToast());
 
