@@ -3,6 +3,7 @@ package com.alsatro.roundtable.reach;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,9 +43,11 @@ public abstract class AppTestCase {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	/** Stores the member the way LoginActivity does. */
+	/** Stores the member the way LoginActivity does, in place of any member stored before. */
 	static void signIn(String email, String name) {
-		new DBHelper(RuntimeEnvironment.getApplication()).insertUser(email, name, "pw", "", "",
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		db.getWritableDatabase().delete("profile", null, null);
+		db.insertUser(email, name, "pw", "", "",
 				"Country", "City", "", "", "", "pic", "0", "12", "", "no");
 	}
 
@@ -138,6 +142,13 @@ public abstract class AppTestCase {
 		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow().getContentView();
 		menu.getChildAt(item).performClick();
+		idle();
+	}
+
+	/** Picks the entry of the row's QuickAction menu that asks first, and answers yes. */
+	void confirmedQuickAction(int position, int item) {
+		quickAction(position, item);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 	}
 

@@ -3,18 +3,13 @@ package com.alsatro.roundtable.reach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.crm.reach.dbhelper.DBHelper;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 16, from the Projects tab, as Ravi, who runs projects 101 and 108 and donates to 112. */
@@ -96,7 +91,6 @@ public class ProjectsTest extends AppTestCase {
 
 	@Test
 	public void donationIsSavedForAnEmailWithAPlus() throws Exception {
-		new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("profile", null, null);
 		signIn("kavya+reach@hill.example", "Kavya Reddy");
 		openList("Projects");
 		click(1, R.id.textlike);
@@ -108,9 +102,7 @@ public class ProjectsTest extends AppTestCase {
 		serverDown();
 		click(1, R.id.textlike);
 		assertEquals("Unable to like!", ShadowToast.getTextOfLatestToast());
-		quickAction(4, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		confirmedQuickAction(4, 0);
 		assertEquals("Unable to delete!", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -120,9 +112,7 @@ public class ProjectsTest extends AppTestCase {
 		assertEquals(View.VISIBLE, row(4).findViewById(R.id.text_edit_delete).getVisibility());
 		assertEquals("Flood relief kits", rowText(5, R.id.textshoutname));
 
-		quickAction(4, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		confirmedQuickAction(4, 0);
 		assertEquals(TabMainActivity.class.getName(), next().getComponent().getClassName());
 		refresh();
 		assertEquals("Flood relief kits", rowText(4, R.id.textshoutname));

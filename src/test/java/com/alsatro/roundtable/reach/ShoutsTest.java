@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.crm.reach.dbhelper.DBHelper;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6-11, from the Shouts tab, as Ravi (table 12), who wrote post 18. */
@@ -86,10 +81,7 @@ public class ShoutsTest extends AppTestCase {
 		refresh();
 		assertEquals("Meeting moved to Saturday", rowText(5, R.id.textshoutdes));
 
-		quickAction(5, 1);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		confirmedQuickAction(5, 1);
 		assertEquals(TabMainActivity.class.getName(), next().getComponent().getClassName());
 		refresh();
 		assertTrue(rowText(5, R.id.textshoutdes).endsWith("(#17)"));
@@ -117,7 +109,6 @@ public class ShoutsTest extends AppTestCase {
 
 	@Test
 	public void likeIsSavedForAnEmailWithAPlus() throws Exception {
-		new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("profile", null, null);
 		signIn("kavya+reach@hill.example", "Kavya Reddy");
 		openList("Shouts");
 		click(0, R.id.textlike);
@@ -129,9 +120,7 @@ public class ShoutsTest extends AppTestCase {
 		serverDown();
 		click(0, R.id.textlike);
 		assertEquals("Unable to like!", ShadowToast.getTextOfLatestToast());
-		quickAction(5, 1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		confirmedQuickAction(5, 1);
 		assertEquals("Unable to delete!", ShadowToast.getTextOfLatestToast());
 	}
 
