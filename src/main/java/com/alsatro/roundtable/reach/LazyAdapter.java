@@ -36,7 +36,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class LazyAdapter<ShowDialogAsyncTask> extends BaseAdapter {
+public class LazyAdapter extends BaseAdapter {
 
 	int progress_status;
 

@@ -35,7 +35,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ProjectLazyAdapter<ShowDialogAsyncTask> extends BaseAdapter  {
+public class ProjectLazyAdapter extends BaseAdapter  {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;

@@ -477,7 +477,7 @@ private int start = 0;
 			songsList.addAll(rows);
 
 			// Adding items to listview
-			adapter = new ProjectLazyAdapter<HashMap<String, String>>(
+			adapter = new ProjectLazyAdapter(
 					getParent(), songsList, UserName);
 			
 			  //Get the current position of the ListView
@@ -631,7 +631,7 @@ private int start = 0;
 			songsList.addAll(rows);
 
 			// Adding items to listview
-			adapter = new ProjectLazyAdapter<HashMap<String, String>>(
+			adapter = new ProjectLazyAdapter(
 					getParent(), songsList, UserName);
 
 			listView.setAdapter(adapter);
