@@ -283,11 +283,11 @@ public class CheckMailActivity extends ActionBarActivity {
 		public void handleMessage(Message msg) {
 
 			if (msg.what == 0) {
-				Toast.makeText(CheckMailActivity.this, "Email(Username) field is empty", 1).show();
+				Toast.makeText(CheckMailActivity.this, "Email(Username) field is empty", Toast.LENGTH_LONG).show();
 				}
 
 			if (msg.what == 1) {
-				Toast.makeText(CheckMailActivity.this, "User not in active", 1).show();
+				Toast.makeText(CheckMailActivity.this, "User not in active", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(getApplicationContext(),MainActivity.class);
 				startActivity(intent);
 				}
@@ -302,7 +302,7 @@ public class CheckMailActivity extends ActionBarActivity {
 
 			}
 			if (msg.what == 4) {
-				Toast.makeText(CheckMailActivity.this, "network not available!!!!", 1).show();
+				Toast.makeText(CheckMailActivity.this, "network not available!!!!", Toast.LENGTH_LONG).show();
 			}
 
 		}

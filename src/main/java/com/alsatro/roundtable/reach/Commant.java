@@ -326,11 +326,11 @@ public class Commant extends ActionBarActivity {
 
 				if (msg.what == 0) {
 					Toast.makeText(Commant.this,
-							"Comment not uploaded try again.", 1).show();
+							"Comment not uploaded try again.", Toast.LENGTH_LONG).show();
 				}
 				if (msg.what == 1) {
 					Toast.makeText(Commant.this,
-							"Not able to Comment right now please check the not connection", 1).show();
+							"Not able to Comment right now please check the not connection", Toast.LENGTH_LONG).show();
 
 				}
 				if (msg.what == 2) {

@@ -213,7 +213,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 							android.R.color.holo_orange_light, 
 							android.R.color.holo_red_light);
 					ProgressBar visprogress = (ProgressBar) findViewById(R.id.visprogress_shout);
-						visprogress.setVisibility(0);
+						visprogress.setVisibility(View.VISIBLE);
 						songsList.clear();
 						if (adapter != null) adapter.notifyDataSetChanged();
 						scrollcount = 0;

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -145,7 +146,7 @@ public class LazyAdapter extends BaseAdapter {
 				text_edit_delete.setTag(getItem(position));
 				((TextView) v).setTextColor(Color.BLACK);
 				((TextView) v).setTextSize(18f);
-				final QuickAction quickAction = new QuickAction(activity, 1);
+				final QuickAction quickAction = new QuickAction(activity, LinearLayout.VERTICAL);
 				quickAction.addActionItem(Edit);
 				quickAction.addActionItem(Delete);
 				quickAction.show(v);
@@ -248,7 +249,7 @@ public class LazyAdapter extends BaseAdapter {
 			}
 		});
 
-		final QuickAction quickAction = new QuickAction(activity, 1);
+		final QuickAction quickAction = new QuickAction(activity, LinearLayout.VERTICAL);
 
 		quickAction.addActionItem(Edit);
 		quickAction.addActionItem(Delete);
@@ -514,9 +515,9 @@ public class LazyAdapter extends BaseAdapter {
 
 		String usrmail = song.get("postuseremail");
 		if (usrmail.equals(UserName)) {
-			text_edit_delete.setVisibility(0);
+			text_edit_delete.setVisibility(View.VISIBLE);
 		} else {
-			text_edit_delete.setVisibility(8);
+			text_edit_delete.setVisibility(View.GONE);
 		}
 		// Cmd part
 		textlikecount.setText(song.get("cpostlike") + "" + "\u00A0");

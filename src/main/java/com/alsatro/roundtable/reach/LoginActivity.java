@@ -67,31 +67,31 @@ public class LoginActivity extends ActionBarActivity {
 
 			if (msg.what == 0) {
 				Toast.makeText(LoginActivity.this,
-						"Email(Username) field is empty", 1).show();
+						"Email(Username) field is empty", Toast.LENGTH_LONG).show();
 
 			}
 
 			if (msg.what == 1) {
 
 				Toast.makeText(LoginActivity.this,
-						"Password is empty field is empty", 1).show();
+						"Password is empty field is empty", Toast.LENGTH_LONG).show();
 
 			}
 
 			if (msg.what == 2) {
 				Toast.makeText(LoginActivity.this,
-						"Sorry Invalid Username! / Password", 1).show();
+						"Sorry Invalid Username! / Password", Toast.LENGTH_LONG).show();
 
 			}
 
 			if (msg.what == 3) {
 				Toast.makeText(LoginActivity.this,
-						"Succssfully Login !!!", 1).show();
+						"Succssfully Login !!!", Toast.LENGTH_LONG).show();
 				Toast.makeText(LoginActivity.this,
-						"Please wait", 1).show();
+						"Please wait", Toast.LENGTH_LONG).show();
 			}if (msg.what == 4) {
 				Toast.makeText(LoginActivity.this,
-						"network not available!!!!", 1).show();
+						"network not available!!!!", Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -206,7 +206,7 @@ public class LoginActivity extends ActionBarActivity {
 					}
 
 				else if (userName.getText().toString().trim().length() == 0) {
-					Toast.makeText(getApplicationContext(), "Enter Email", 1)
+					Toast.makeText(getApplicationContext(), "Enter Email", Toast.LENGTH_LONG)
 							.show();
 					userName.requestFocus();
 					alertView.setText("Please fill the Email field");
@@ -216,7 +216,7 @@ public class LoginActivity extends ActionBarActivity {
 
 				else if (!checkEmail(userName.getText().toString().trim())) {
 					Toast.makeText(getApplicationContext(), "Enter Valid Email",
-							1).show();
+							Toast.LENGTH_LONG).show();
 					alertView.setText("Please fill the valid Email");
 					alertView.setVisibility(View.VISIBLE);
 					userName.requestFocus();
@@ -224,7 +224,7 @@ public class LoginActivity extends ActionBarActivity {
 				
 				else if (passWord.getText().toString().trim().length() == 0) {
 
-					Toast.makeText(getApplicationContext(), "Enter Password", 1)
+					Toast.makeText(getApplicationContext(), "Enter Password", Toast.LENGTH_LONG)
 					.show();
 					alertView.setText("Please fill the Password field");
 					alertView.setVisibility(View.VISIBLE);

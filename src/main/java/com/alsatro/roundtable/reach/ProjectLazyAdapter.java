@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -124,7 +125,7 @@ public class ProjectLazyAdapter extends BaseAdapter  {
 			public void onClick(View v) {
 
 				text_edit_delete.setTag(getItem(position));
-				final QuickAction quickAction=new QuickAction(activity,1);
+				final QuickAction quickAction=new QuickAction(activity,LinearLayout.VERTICAL);
 				quickAction.addActionItem(Delete);
 				quickAction.show(v);
 				quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {			
@@ -179,7 +180,7 @@ public class ProjectLazyAdapter extends BaseAdapter  {
 
 
 
-		final QuickAction quickAction =new QuickAction(activity,1);
+		final QuickAction quickAction =new QuickAction(activity,LinearLayout.VERTICAL);
 		quickAction.addActionItem(Edit);
 		quickAction.addActionItem(Delete);
 		
