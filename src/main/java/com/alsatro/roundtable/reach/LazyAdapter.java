@@ -158,15 +158,15 @@ public class LazyAdapter extends BaseAdapter {
 
 								if (actionId == ID_EDIT) {
 
-									String email = (String) data.get(position)
+									String email = data.get(position)
 											.get("postuseremail");
-									String name = (String) data.get(position)
+									String name = data.get(position)
 											.get("name");
-									String postid = (String) data.get(position)
+									String postid = data.get(position)
 											.get("postid");
-									String userid = (String) data.get(position)
+									String userid = data.get(position)
 											.get("user_id");
-									String postdetails = (String) data.get(position)
+									String postdetails = data.get(position)
 											.get("description");
 
 									Intent i = new Intent(
@@ -201,16 +201,16 @@ public class LazyAdapter extends BaseAdapter {
 														public void onClick(
 																DialogInterface dialog,
 																int which) {
-															String email = (String) data
+															String email = data
 																	.get(position)
 																	.get("postuseremail");
-															String name = (String) data
+															String name = data
 																	.get(position)
 																	.get("name");
-															String postid = (String) data
+															String postid = data
 																	.get(position)
 																	.get("postid");
-															String userid = (String) data
+															String userid = data
 																	.get(position)
 																	.get("user_id");
 															System.out
@@ -262,10 +262,10 @@ public class LazyAdapter extends BaseAdapter {
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-				String email = (String) data.get(position).get("postuseremail");
-				String name = (String) data.get(position).get("name");
-				String postid = (String) data.get(position).get("postid");
-				String userid = (String) data.get(position).get("user_id");
+				String email = data.get(position).get("postuseremail");
+				String name = data.get(position).get("name");
+				String postid = data.get(position).get("postid");
+				String userid = data.get(position).get("user_id");
 				System.out.println("emeilll===" + email);
 				System.out.println("namename===" + name);
 				System.out.println("postid===" + postid);
@@ -287,10 +287,10 @@ public class LazyAdapter extends BaseAdapter {
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-				String email = (String) data.get(position).get("postuseremail");
-				String name = (String) data.get(position).get("name");
-				String postid = (String) data.get(position).get("postid");
-				String userid = (String) data.get(position).get("user_id");
+				String email = data.get(position).get("postuseremail");
+				String name = data.get(position).get("name");
+				String postid = data.get(position).get("postid");
+				String userid = data.get(position).get("user_id");
 				System.out.println("emeilll===" + email);
 				System.out.println("namename===" + name);
 				System.out.println("postid===" + postid);
@@ -315,12 +315,12 @@ public class LazyAdapter extends BaseAdapter {
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				String emailStr = textemail.getText().toString();
-				String emailiddd = (String) data.get(position).get(
+				String emailiddd = data.get(position).get(
 						"postuseremail");
-				String name = (String) data.get(position).get("name");
-				String postid = (String) data.get(position).get("postid");
-				String userid = (String) data.get(position).get("user_id");
-				String path = (String) data.get(position).get("imgname");
+				String name = data.get(position).get("name");
+				String postid = data.get(position).get("postid");
+				String userid = data.get(position).get("user_id");
+				String path = data.get(position).get("imgname");
 				System.out.println("emeilll===" + emailiddd);
 				System.out.println("namename===" + name);
 				System.out.println("path===" + path);
@@ -339,11 +339,11 @@ public class LazyAdapter extends BaseAdapter {
 						ProfileActivityView.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				String emailid = (String) data.get(position).get("postuseremail");
-				String name = (String) data.get(position).get("name");
-				String postid = (String) data.get(position).get("postid");
-				String userid = (String) data.get(position).get("user_id");
-				String path = (String) data.get(position).get("imgname");
+				String emailid = data.get(position).get("postuseremail");
+				String name = data.get(position).get("name");
+				String postid = data.get(position).get("postid");
+				String userid = data.get(position).get("user_id");
+				String path = data.get(position).get("imgname");
 				System.out.println("emeilll===" + emailid);
 				System.out.println("namename===" + name);
 				System.out.println("path===" + path);
@@ -361,12 +361,12 @@ public class LazyAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				song = data.get(position);
 				String emailStr = textemail.getText().toString();
-				String email = (String) data.get(position).get("postuseremail");
-				String name = (String) data.get(position).get("name");
-				String postid = (String) data.get(position).get("postid");
-				String userid = (String) data.get(position).get("user_id");
-				String path = (String) data.get(position).get("imgname");
-				String likecount = (String) data.get(position)
+				String email = data.get(position).get("postuseremail");
+				String name = data.get(position).get("name");
+				String postid = data.get(position).get("postid");
+				String userid = data.get(position).get("user_id");
+				String path = data.get(position).get("imgname");
+				String likecount = data.get(position)
 						.get("cpostlike");
 				System.out.println("emeilll===" + email);
 				System.out.println("namename===" + name);
@@ -381,10 +381,10 @@ public class LazyAdapter extends BaseAdapter {
 				like = like + 1;
 				textlikecount.setText(String.valueOf(like));
 
-				String userLikeCount = (String) data.get(position).get(
+				String userLikeCount = data.get(position).get(
 						"cuserlikecount");
 
-				final String cntnos = (String) data.get(position)
+				final String cntnos = data.get(position)
 						.get("cpostlike");
 
 				System.out.println("aaaaaaaaaaaaaaa=====" + userLikeCount);

@@ -95,8 +95,8 @@ public class LikeMemberAdapter extends BaseAdapter {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The row is looked up again when the tap happens, so the extras come from
                 // whatever entry sits at that position at that moment.
-                String emailid = (String)data.get(position).get("email");
-                String name = (String)data.get(position).get("name");
+                String emailid = data.get(position).get("email");
+                String name = data.get(position).get("name");
                 System.out.println("emeilll==="+emailid);
                 System.out.println("namename==="+name);
                 intent.putExtra("email", emailid);

@@ -89,8 +89,8 @@ public class MemberAdapter extends BaseAdapter {
                      // A launch from the application context needs FLAG_ACTIVITY_NEW_TASK, or
                      // Android refuses it.
                      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                     String emailid = (String)data.get(position).get("email");
-                     String name = (String)data.get(position).get("name");
+                     String emailid = data.get(position).get("email");
+                     String name = data.get(position).get("name");
                      System.out.println("emeilll==="+emailid);
                      System.out.println("namename==="+name);
                      // Both branches pass the same "email" and "name" extras. Only the target
@@ -104,8 +104,8 @@ public class MemberAdapter extends BaseAdapter {
                      
                      Intent intent = new Intent(activity.getApplicationContext(),ProfileActivityView.class);
                      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                     String emailid = (String)data.get(position).get("email");
-                     String name = (String)data.get(position).get("name");
+                     String emailid = data.get(position).get("email");
+                     String name = data.get(position).get("name");
                      System.out.println("emeilll==="+emailid);
                      System.out.println("namename==="+name);
                      intent.putExtra("email", emailid);
