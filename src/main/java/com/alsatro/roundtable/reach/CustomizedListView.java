@@ -507,7 +507,6 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 						String useridStr=OBJECT1.getString("user_id");
 						String tablenoStr=OBJECT1.getString("tblno");
 						String nameStr=OBJECT1.getString("name");
-						String tbl=tablenoStr;
 						String datetimeStr=OBJECT1.getString("datetime");
 						String imageStr=OBJECT1.getString("imgname");
 						String imaedit="http://backend.example/roundtable/uploads/"+imageStr;
@@ -524,7 +523,7 @@ public class CustomizedListView extends Activity implements AbsListView.OnScroll
 
 						map.put(KEY_DESCRIPTION, OBJECT1.getString(KEY_DESCRIPTION));
 
-						map.put(KEY_TABLENO, tbl);
+						map.put(KEY_TABLENO, tablenoStr);
 						map.put(KEY_NAME, OBJECT1.getString(KEY_NAME));
 						map.put(KEY_DATETIME, OBJECT1.getString(KEY_DATETIME));
 						map.put(KEY_THUMB_URL, imaedit);
@@ -618,7 +617,6 @@ try {
 					String useridStr=OBJECT1.getString("user_id");
 					String tablenoStr=OBJECT1.getString("tblno");
 					String nameStr=OBJECT1.getString("name");
-					String tbl=tablenoStr;
 					String datetimeStr=OBJECT1.getString("datetime");
 					String imageStr=OBJECT1.getString("imgname");
 					String imaedit="http://backend.example/roundtable/uploads/"+imageStr;
@@ -635,7 +633,7 @@ try {
 
 					map.put(KEY_DESCRIPTION, OBJECT1.getString(KEY_DESCRIPTION));
 
-					map.put(KEY_TABLENO, tbl);
+					map.put(KEY_TABLENO, tablenoStr);
 					map.put(KEY_NAME, OBJECT1.getString(KEY_NAME));
 					map.put(KEY_DATETIME, OBJECT1.getString(KEY_DATETIME));
 					map.put(KEY_THUMB_URL, imaedit);

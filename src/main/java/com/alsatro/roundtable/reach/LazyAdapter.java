@@ -133,7 +133,6 @@ public class LazyAdapter extends BaseAdapter {
 		TextView textlikeviews = (TextView) vi.findViewById(R.id.textlikeviews);
 		textlike = (TextView) vi.findViewById(R.id.textlike);
 
-		song = new HashMap<String, String>();
 		song = data.get(position);
 
 		final LayoutInflater inflater = (LayoutInflater) activity

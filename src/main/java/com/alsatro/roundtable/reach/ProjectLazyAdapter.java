@@ -112,7 +112,6 @@ public class ProjectLazyAdapter extends BaseAdapter  {
 		ImageView psot_image=(ImageView)vi.findViewById(R.id.psotimage);
 		ImageView imageuser=(ImageView)vi.findViewById(R.id.imageuser);
 
-		song = new HashMap<String, String>();
 		song = data.get(position);
 
 		LayoutInflater inflater = (LayoutInflater)activity.getApplicationContext()

@@ -79,8 +79,7 @@ public class LikeMemberAdapter extends BaseAdapter {
         TextView name_name = (TextView) vi.findViewById(R.id.txtname); 
         ImageView view = (ImageView) vi.findViewById(R.id.imageuser); 
         textemail = (TextView)vi.findViewById(R.id.textemail);
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> song = data.get(position);
         ImageView prof_image = (ImageView) vi.findViewById(R.id.imageuser);
         
         prof_image.setOnClickListener(new View.OnClickListener() {
