@@ -390,7 +390,7 @@ public class LoginActivity extends ActionBarActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			progressDialog = new ProgressDialog(LoginActivity.this ,5);
+			progressDialog = new ProgressDialog(LoginActivity.this ,ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			progressDialog.setTitle("Please wait");
 			progressDialog.setMessage("Logging into Your Account..");
 			progressDialog.show();
