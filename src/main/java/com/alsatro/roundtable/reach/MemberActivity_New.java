@@ -445,7 +445,7 @@ public class MemberActivity_New extends ActionBarActivity implements AbsListView
 					 @Override
 					 public void onClick(View v) {
 				
-						 mDrawerLayout.openDrawer(3);
+						 mDrawerLayout.openDrawer(Gravity.LEFT);
 					 }});
 						
 				
