@@ -78,7 +78,7 @@ public class EventActivity extends  ActionBarActivity
 		registerForContextMenu(listview);  
 		if (AppStatus.getInstance(this).isOnline()) 
 		{
-			getshouts ss=new getshouts();
+			getevents ss=new getevents();
 			ss.execute();
 		}
 		else
@@ -106,7 +106,7 @@ public class EventActivity extends  ActionBarActivity
 						myadapter.clear() ;
 						myadapter.notifyDataSetChanged();
 					}
-					getshouts ss=new getshouts();
+					getevents ss=new getevents();
 					ss.execute();
 				}
 				else
@@ -172,7 +172,7 @@ public class EventActivity extends  ActionBarActivity
 
 				// reload the events in a background task
 				if (AppStatus.getInstance(EventActivity.this).isOnline()) {
-					getshouts ss=new getshouts();
+					getevents ss=new getevents();
 					ss.execute();
 				}
 				else
@@ -312,7 +312,7 @@ public class EventActivity extends  ActionBarActivity
 	/**
 	 * Background Async Task to load all events by making HTTP Request
 	 * */
-	private class getshouts extends AsyncTask<String, Void, String>
+	private class getevents extends AsyncTask<String, Void, String>
 	{
 		String mTAG = "myAsyncTask";
 		int progress_status;
@@ -326,7 +326,6 @@ public class EventActivity extends  ActionBarActivity
 
 
 			for(int i = 0; i < params.length; i++){
-				(params[i] + ",").toString();
 				if(i == 0)
 					url = params[i];
 				Log.d(mTAG, (i+1) + " => " + params[i]);
