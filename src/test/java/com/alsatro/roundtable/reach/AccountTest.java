@@ -20,7 +20,7 @@ import java.io.File;
 
 import backend.BackEnd;
 
-/** Jobs 2-5: log in, forgot password, change password, log out. */
+/** Log in, forgot password, change password, log out. */
 public class AccountTest extends AppTestCase {
 
 	private static String storedMember() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12-13, from the Events tab, as Ravi. */
+/** Events and adding one, from the Events tab, as Ravi. */
 public class EventsTest extends AppTestCase {
 
 	@Before

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 14-15, from the Members and My Table tabs, as Ravi (table 12, 14 active members). */
+/** Members, from the Members and My Table tabs, as Ravi (table 12, 14 active members). */
 public class MembersTest extends AppTestCase {
 
 	@Before

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16, from the Projects tab, as Ravi, who runs projects 101 and 108 and donates to 112. */
+/** Projects, from the Projects tab, as Ravi, who runs projects 101 and 108 and donates to 112. */
 public class ProjectsTest extends AppTestCase {
 
 	@Before

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-18: push settings and push messages, as Ravi (shouts and new members on, events off). */
+/** Push settings and push messages, as Ravi (shouts and new members on, events off). */
 public class PushTest extends AppTestCase {
 
 	private DBHelper db;

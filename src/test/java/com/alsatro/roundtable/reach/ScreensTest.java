@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackEnd;
 
-/** Jobs 19-21: the drawers, the create-new chooser, the plain shouts list, the exit dialog. */
+/** The drawers, the create-new chooser, the plain shouts list, the exit dialog. */
 public class ScreensTest extends AppTestCase {
 
 	@Before

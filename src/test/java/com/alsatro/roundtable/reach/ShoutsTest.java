@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-11, from the Shouts tab, as Ravi (table 12), who wrote post 18. */
+/** The shouts feed, from the Shouts tab, as Ravi (table 12), who wrote post 18. */
 public class ShoutsTest extends AppTestCase {
 
 	@Before

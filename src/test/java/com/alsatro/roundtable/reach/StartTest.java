@@ -8,7 +8,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** Job 1: the launcher routes to the login screen or to the tabs. */
+/** The launcher routes to the login screen or to the tabs. */
 public class StartTest extends AppTestCase {
 
 	@Test
